@@ -211,6 +211,7 @@ public class SOMColorTest {
     ui.txtTaille.setText("10");
     clique(ui.btnReset);
     assertNotSame(avant,ui.processSOM.leReseau);
+    assertEquals(10,ui.processSOM.tailleCarte);
     assertEquals(0,ui.processSOM.generation);
     assertEquals(" Itération :0",ui.statusBar.getText());
     verifieCarteDuReseau();
