@@ -114,14 +114,14 @@ public class SOMColorUI extends Cui {
                 panelVue_componentResized(e);
             }
         });
-        label1.setAlignment(1);
+        label1.setAlignment(Label.CENTER);
         label1.setText("Taille^1/2");
-        label2.setAlignment(1);
+        label2.setAlignment(Label.CENTER);
         label2.setText("Nb couleurs^1/3");
         // The parameter fields start disabled and only become editable after clicking "Modif.".
         txtCouleurs.setEnabled(false);
         txtCouleurs.setText(Integer.toString(ReseauSOMColor.NB_COL_DEF));
-        label3.setAlignment(1);
+        label3.setAlignment(Label.CENTER);
         label3.setLocale(Locale.getDefault());
         label3.setText("Itérations");
         txtIterations.setEnabled(false);
@@ -129,11 +129,11 @@ public class SOMColorUI extends Cui {
 
         panel3.setLayout(gridLayout3);
         gridLayout3.setColumns(11);
-        label4.setAlignment(1);
+        label4.setAlignment(Label.CENTER);
         label4.setText("Eta0");
         txtEta0.setEnabled(false);
         txtEta0.setText(Double.toString(ReseauSOMColor.ETA0_DEF));
-        label5.setAlignment(1);
+        label5.setAlignment(Label.CENTER);
         label5.setText("Sigma0");
         txtSigma0.setEnabled(false);
         txtSigma0.setText(Double.toString(ReseauSOMColor.SIGMA0_DEF));
