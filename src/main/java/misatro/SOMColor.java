@@ -21,7 +21,7 @@ public class SOMColor extends Applet {
   String auteur = "Paul Martin";
   String editeur = "Réseaux neuronaux et modèle objet. Vuibert, ISBN 2-7117-4830-8.";
   String copyright = "Copyright (c) 2006.";
-  String GNU1 = new String("This program is free software; you can redistribute it and/or");
+  String GNU1 = "This program is free software; you can redistribute it and/or";
   String GNU2 = "modify it under the terms of the GNU General Public License";
   String GNU3 = "as published by the Free Software Foundation.";
 
