@@ -48,7 +48,7 @@ public class ReseauSOMColor extends ReseauKoho {
     setTau();
     numIteration = 0;
     // nbParCanal cubed example colours: 6 per channel gives 216.
-    nbCouleurs = (((int) Math.pow(nbParCanal,3)));
+    nbCouleurs = (int) Math.pow(nbParCanal,3);
     paletteExemple = new Color[nbCouleurs];
     for (i=0;i<nbParCanal;i++)
       for (j=0;j<nbParCanal;j++)
@@ -93,7 +93,7 @@ public class ReseauSOMColor extends ReseauKoho {
     double [] entree = new double [3];
     // Tirage sans remise d'une couleur de la liste
     index = (int)(Math.random()*listeCol.size());
-    couleur = ((Color) (listeCol.elementAt(index)));
+    couleur = (Color) listeCol.elementAt(index);
     entree[0] = couleur.getRed()/255F;
     entree[1] = couleur.getGreen()/255F;
     entree[2] = couleur.getBlue()/255F;
