@@ -51,7 +51,7 @@ public class SOMColorVue extends Cvue {
 		grBuff.setColor(col);
 		// One extra pixel in each direction overlaps the next cell and hides gaps left by
 		// rounding.
-		grBuff.fillRect(lToRX((float)x*dimCellHoriz),lToRY((float)y*dimCellVertic),largeurCell+1,hauteurCell+1);
+		grBuff.fillRect(lToRX(x*dimCellHoriz),lToRY(y*dimCellVertic),largeurCell+1,hauteurCell+1);
 	}
 
 	public void afficheGrille() {
