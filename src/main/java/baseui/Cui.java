@@ -18,7 +18,7 @@ public abstract class Cui extends Frame {
   private void jbInit() throws Exception {
     this.addWindowListener(new Cui_this_windowAdapter(this));
   }
-  public abstract void setInterface(boolean telappli);
+  public abstract void setInterface(boolean etat);
 
   /**
    * A running process is stopped under its lock before the view is rebuilt, then relaunched.
