@@ -31,7 +31,7 @@ public abstract class Cui extends Frame {
       process.initVue();
       process.lancement();
     }
-    else {process.initVue();};
+    else {process.initVue();}
   }
 
   public abstract void affGeneration();
